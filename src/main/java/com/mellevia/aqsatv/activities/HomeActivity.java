@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mellevia.aqsatv.R;
 import com.mellevia.aqsatv.activities.base.BaseActivity;
 import com.mellevia.aqsatv.app.MainApplication;
-import com.mellevia.aqsatv.utils.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
