@@ -1,5 +1,5 @@
 /*
- * Stand-in for the remote settings server that the home screen asks at http://config.example/:
+ * Stand-in for the remote settings server that the home screen asks at https://config.example/:
  * answers every GET with the JSON in FILE. Run: java stubs/ConfigServer.java FILE PORT
  */
 

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,19 +20,45 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app with Robolectric as its host: opens the launcher screen, lets it run a few seconds
- * and saves the window as target/home.png. Run: mvn test -Dtest=LaunchApp
+ * and saves the window as target/home.png. Run: mvn test -Dtest=LaunchApp [-Dconfig.server=ADDRESS]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class LaunchApp {
 
+    /** The last address that the app asked for. */
+    public static URL sRequested;
+
+    /** Has the host's network answer every request of the app from the given address. */
+    public static void route(String address) {
+        HttpRequest.setConnectionFactory(new HttpRequest.ConnectionFactory() {
+            @Override
+            public HttpURLConnection create(URL url) throws IOException {
+                sRequested = url;
+                return (HttpURLConnection) new URL(address).openConnection();
+            }
+
+            @Override
+            public HttpURLConnection create(URL url, Proxy proxy) throws IOException {
+                return create(url);
+            }
+        });
+    }
+
     @Test
     public void launch() throws Exception {
+        if (System.getProperty("config.server") != null) {
+            route(System.getProperty("config.server"));
+        }
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -51,7 +51,7 @@ public class HomeActivity extends BaseActivity {
     @Background
     public void excuteRequest() {
         try {
-            String response = HttpRequest.get("http://config.example/").body();
+            String response = HttpRequest.get("https://config.example/").body();
             if (!TextUtils.isEmpty(response)) {
                 MainApplication.Response res = MainApplication.getObjectMapper().readValue(response, MainApplication.Response.class);
                 if (res != null) {

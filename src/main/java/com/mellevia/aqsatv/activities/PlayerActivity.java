@@ -61,6 +61,7 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnPrepar
 
     @Click(2131558509)
     protected void play() {
+        mSurfaceView.resume();
         playVideo();
     }
 
@@ -124,22 +125,22 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnPrepar
                 msg = "حصل خطأ غير متوقع";
                 break;
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
-                msg = "حدثت مشكلة في تشغيل الملف" + "+\n";
+                msg = "حدثت مشكلة في تشغيل الملف";
                 break;
         }
 
         switch (extra) {
             case MediaPlayer.MEDIA_ERROR_IO:
-                msg = "لا يمكن الاتصال بالسيرفر";
+                msg += "\nلا يمكن الاتصال بالسيرفر";
                 break;
             case MediaPlayer.MEDIA_ERROR_MALFORMED:
-                msg = "\nالصيغة غير كتطابقة";
+                msg += "\nالصيغة غير كتطابقة";
                 break;
             case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
-                msg = "\nلايمكن تشغيل الصيغة";
+                msg += "\nلايمكن تشغيل الصيغة";
                 break;
             case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
-                msg = "\nالسيرفر لايستجيب";
+                msg += "\nالسيرفر لايستجيب";
                 break;
         }
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.kevinsawicki.http.HttpRequest;
+import com.mellevia.aqsatv.LaunchApp;
 import com.mellevia.aqsatv.R;
 import com.mellevia.aqsatv.app.MainApplication;
 import com.sun.net.httpserver.HttpServer;
@@ -46,14 +48,12 @@ public class HomeActivityTest {
             exchange.close();
         });
         sServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(sServer.getAddress().getPort()));
+        LaunchApp.route("http://127.0.0.1:" + sServer.getAddress().getPort() + "/");
     }
 
     @AfterClass
     public static void stopSettingsServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        HttpRequest.setConnectionFactory(null);
         sServer.stop(0);
     }
 
@@ -89,6 +89,7 @@ public class HomeActivityTest {
     @Test
     public void remoteSettingsKeepNonEmptyLinks() {
         start("{\"site_url\":\"http://site.test/\",\"channel_live_m3u8_url\":\"\",\"youtube_url\":\"http://tube.test/\",\"other\":1}");
+        assertEquals("https://config.example/", LaunchApp.sRequested.toString());
         assertEquals("http://site.test/", MainApplication.sMyPrefs.getWebSite().get());
         assertEquals("http://tube.test/", MainApplication.sMyPrefs.getTupe().get());
         assertEquals("http://live.stream.example:1935/channel/live/tv/playlist.m3u8", MainApplication.sMyPrefs.getLiveStream().get());

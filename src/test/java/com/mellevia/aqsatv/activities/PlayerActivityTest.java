@@ -73,15 +73,19 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void errorsShowTheMessageForTheirCodesAndStop() {
+    public void errorsShowTheMessageForTheirCodesAndStopAndPlayReopens() {
         start();
         video.getOnPreparedListener().onPrepared(null);
         video.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals("حصل خطأ غير متوقع", ShadowToast.getTextOfLatestToast());
         assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
         assertShown(View.GONE, View.VISIBLE);
+        player.mPlayControl.performClick();
+        assertEquals(ShadowVideoView.RESUME, video.getPrevVideoState());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         video.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
-        assertEquals("لا يمكن الاتصال بالسيرفر", ShadowToast.getTextOfLatestToast());
-        assertEquals("لا يمكن الاتصال بالسيرفر", ShadowLog.getLogsForTag("PlayerActivity").get(1).msg);
+        String msg = "حصل خطأ غير متوقع\nلا يمكن الاتصال بالسيرفر";
+        assertEquals(msg, ShadowToast.getTextOfLatestToast());
+        assertEquals(msg, ShadowLog.getLogsForTag("PlayerActivity").get(1).msg);
     }
 }
