@@ -59,7 +59,7 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnPrepar
         mSurfaceView.setMediaController(mc);
     }
 
-    @Click(2131558509)
+    @Click(R.id.playControl)
     protected void play() {
         mSurfaceView.resume();
         playVideo();
