@@ -45,8 +45,7 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnPrepar
     @Override
     protected void afterInitialize() {
         super.afterInitialize();
-        String URL = MainApplication.sMyPrefs.getLiveStream().get();
-        mSurfaceView.setVideoURI(Uri.parse(URL));
+        mSurfaceView.setVideoURI(Uri.parse(MainApplication.sMyPrefs.getLiveStream().get()));
         mSurfaceView.requestFocus();
         mSurfaceView.setOnPreparedListener(this);
         mSurfaceView.setOnErrorListener(this);

@@ -15,9 +15,7 @@ import com.mellevia.aqsatv.activities.base.ActionBarActivity;
 
 import io.fabric.sdk.android.Fabric;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.androidannotations.annotations.EApplication;
 import org.androidannotations.annotations.sharedpreferences.Pref;
@@ -101,9 +99,8 @@ public abstract class BaseApplication extends Application {
     synchronized public Tracker getTracker(TrackerName trackerId) {
         if (!mTrackers.containsKey(trackerId)) {
 
-            Tracker t;
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-            t = analytics.newTracker(R.xml.app_tracker);
+            Tracker t = analytics.newTracker(R.xml.app_tracker);
 
             /**
              * check application id.
@@ -114,8 +111,6 @@ public abstract class BaseApplication extends Application {
 
             t.set("ga_trackingId", google_analytic_tracker_id);
             mTrackers.put(trackerId, t);
-            List<String> testDeviceIds = new ArrayList<String>();
-            testDeviceIds.add("com.hayat.circular");
         }
         return mTrackers.get(trackerId);
     }
@@ -126,8 +121,8 @@ public abstract class BaseApplication extends Application {
     }
 
 
-    public static void setCurrentActivity(ActionBarActivity CurrentActivity) {
-        sCurrentActivity = CurrentActivity;
+    public static void setCurrentActivity(ActionBarActivity currentActivity) {
+        sCurrentActivity = currentActivity;
     }
 
 
