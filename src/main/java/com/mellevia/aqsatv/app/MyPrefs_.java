@@ -11,7 +11,7 @@ import org.androidannotations.api.sharedpreferences.StringPrefField;
 public final class MyPrefs_ extends SharedPreferencesHelper {
 
     public MyPrefs_(Context context) {
-        super(context.getSharedPreferences(getLocalClassName(context) + "_MyPrefs", 0));
+        super(context.getSharedPreferences(getLocalClassName(context) + "_MyPrefs", Context.MODE_PRIVATE));
     }
 
     public MyPrefs_.MyPrefsEditor_ edit() {
@@ -22,7 +22,7 @@ public final class MyPrefs_ extends SharedPreferencesHelper {
         String packageName = context.getPackageName();
         String className = context.getClass().getName();
         int packageLen = packageName.length();
-        if (!className.startsWith(packageName) || className.length() <= packageLen || className.charAt(packageLen) != 46) {
+        if (!className.startsWith(packageName) || className.length() <= packageLen || className.charAt(packageLen) != '.') {
             return className;
         }
         return className.substring(packageLen + 1);
